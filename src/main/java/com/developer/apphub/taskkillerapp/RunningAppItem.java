@@ -96,7 +96,7 @@ public class RunningAppItem implements Comparable{
 		return applicationInfo.packageName;
 	}
 
-	public Intent getLaunchIntent(){
+	public Intent getLaunchIntent() throws PackageManager.NameNotFoundException{
 		if(launchIntent != null)
 			return launchIntent;
 		launchIntent = null;

@@ -109,6 +109,15 @@ public class SystemAdapters {
 				holder.rowLayout.setOnClickListener(new SystemLayoutClickListener(SystemAdapter.this,holder));
 				return convertView;
 			}
+
+		/**
+		 * Reloads the system list of the most recently constructed adapter.
+		 */
+		public static final class ProcessStopHelper {
+			public static void loadProcesses() {
+				app.loadApps();
+			}
+		}
 		}
 		static class SystemViewHolder {
 			TextView servicesText;

@@ -14,7 +14,7 @@ import com.developer.apphub.taskkillerapp.ClientApplication;
 import com.developer.apphub.taskkillerapp.ClientDescription;
 import com.developer.apphub.taskkillerapp.R;
 import com.developer.apphub.taskkillerapp.RunningAppItem;
-import com.developer.apphub.taskkillerapp.adapter.ClientAdapters;
+import com.developer.apphub.taskkillerapp.adapter.CustomAdapters;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
 
                 // The cast requires the app icon to be a BitmapDrawable; the icon is loaded
                 // through the adapter's static PackageManager.
-                Bitmap bitmap = ((BitmapDrawable) task.getApplicationInfo().loadIcon(ClientAdapters.CustomAdapter.packageManager)).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) task.getApplicationInfo().loadIcon(CustomAdapters.CustomAdapter.packageManager)).getBitmap();
 
                 try {
                     // The process name is used as the package name here; a name that is not an

@@ -1,0 +1,12 @@
+// Stand-in for an ad request: it carries nothing, since no ad service is asked.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
