@@ -1,14 +1,15 @@
 // Stand-in for the device's per-process memory reading: Robolectric answers
 // getProcessMemoryInfo with null, so this shadow answers with the total PSS (in KB) that a test
-// set for each pid, 0 when unset.
+// set for each pid in the running test, 0 when unset.
 package com.developer.apphub.taskkillerapp.host;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.os.Debug;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.HashMap;
@@ -18,14 +19,20 @@ import java.util.Map;
 public class ShadowMemoryActivityManager extends ShadowActivityManager {
 
     private static final Map<Integer, Integer> totalPssKb = new HashMap<>();
+    private static Application setFor;
 
     public static void setTotalPss(int pid, int kb) {
-        totalPssKb.put(pid, kb);
+        forThisTest().put(pid, kb);
     }
 
-    @Resetter
-    public static void clear() {
-        totalPssKb.clear();
+    // Robolectric calls no @Resetter of a shadow named in robolectric.properties, so the values
+    // are dropped once a new test's application is seen.
+    private static Map<Integer, Integer> forThisTest() {
+        if (setFor != RuntimeEnvironment.getApplication()) {
+            totalPssKb.clear();
+            setFor = RuntimeEnvironment.getApplication();
+        }
+        return totalPssKb;
     }
 
     @Implementation
@@ -33,7 +40,7 @@ public class ShadowMemoryActivityManager extends ShadowActivityManager {
         Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
         for (int i = 0; i < pids.length; i++) {
             infos[i] = new Debug.MemoryInfo();
-            infos[i].otherPss = totalPssKb.getOrDefault(pids[i], 0);
+            infos[i].otherPss = forThisTest().getOrDefault(pids[i], 0);
         }
         return infos;
     }
