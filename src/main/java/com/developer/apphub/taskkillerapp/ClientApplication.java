@@ -47,8 +47,8 @@ import java.util.TreeMap;
 public class ClientApplication extends ActionBarBaseActivity implements OnClickListener,OnItemClickListener
 {
     /**
-     * Static so the description and dialog screens can read the latest snapshot; it is replaced on
-     * every fetchRunningProcesses call and is null until the first one.
+     * The latest snapshot; it is replaced on every fetchRunningProcesses call and is null until the
+     * first one.
      */
     public static List<RunningAppProcessInfo> runningProcesses;
     /**
@@ -62,7 +62,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
     private InstalledAppFinder processChecker = null;
     private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();
 
-    private ArrayList<RunningAppItem> processes;
+    private ArrayList<RunningAppItem> processes = new ArrayList<RunningAppItem>();
     /**
      * Static and shared. setSelectedItems stores the caller's list object itself, so items removed
      * during a kill disappear from the caller's list too.
@@ -141,16 +141,16 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
     }
 
     /**
-     * Rebuilds processes from scratch with the running, non-system apps that have a launchable
-     * activity, fills in each one's memory text, then sorts the list and posts an empty message to
-     * handler.
+     * Builds a new list of the running, non-system apps that have a launchable activity, fills in
+     * each one's memory text, then sorts it, publishes it as processes and posts an empty message to
+     * handler. Each load fills its own list, so loads that overlap don't mix.
      */
     public void fetchRunningProcesses()
     {
         System.out.println("get Running process called...");
         packageManager = getPackageManager();
         runningProcesses = activityManager.getRunningAppProcesses();
-        processes = new ArrayList<RunningAppItem>();
+        ArrayList<RunningAppItem> processes = new ArrayList<RunningAppItem>();
 
 
         for(Iterator<RunningAppProcessInfo> i = runningProcesses.iterator(); i.hasNext(); )
@@ -161,10 +161,10 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                 // Only the first package of each process is checked. The flag 1 is
                 // PackageManager.GET_ACTIVITIES. A package missing here throws
                 // NameNotFoundException, which skips only this process.
-                packageInfo = packageManager.getPackageInfo(processInformation.pkgList[0],1);
+                PackageInfo packageInfo = packageManager.getPackageInfo(processInformation.pkgList[0],1);
                 if(!isSystemApp(packageInfo))
                 {
-                    selectedItem = new RunningAppItem(this,processInformation);
+                    RunningAppItem selectedItem = new RunningAppItem(this,processInformation);
 
                     // Processes whose application info cannot be resolved are dropped without
                     // reading their memory.
@@ -203,9 +203,9 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                                 }
                                 else
                                 {
-                                    // Below 1024 KB the shown value is 0, so 800 KB reads
-                                    // "0.00KB".
-                                    memValue = 0.0f;
+                                    // Below 1024 KB the value stays in kilobytes, so 800 KB
+                                    // reads "800.00KB".
+                                    memValue = total;
                                     selectedItem.setMemoryText(String.format("%.2f", memValue) + "KB");
                                     Log.d("ClientApplication", "memory is......" + memValue + "KB");
                                 }
@@ -224,6 +224,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
             }
         }
 
+        this.processes = processes;
         // An empty result sets listReady to false, so the receiver swaps in the blank layout.
         if(processes.size() == 0){
             System.out.println("not called...");
@@ -326,12 +327,13 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
     }
 
     /**
-     * position is used as an index into processes, the list the adapter was built from.
+     * The item is read from the tapped row's tag, so it is the one that row shows even while a
+     * reload replaces processes.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Log.d("ClientApplication", "on list item clicked...");
-        selectedItem = processes.get(position);
+        selectedItem = (RunningAppItem) view.findViewById(R.id.clientApplication_layout).getTag();
         OperationMenu.createDialog(this,selectedItem).show();
     }
 

@@ -109,19 +109,19 @@ import java.util.List;
                 }
             }
 
-            // Returns without a reload if processName is in the last snapshot. Any earlier
+            // Returns without a reload if processName still runs after the kill. Any earlier
             // non-matching entry has already called finish(), which only marks the activity to
             // close and does not stop this loop.
-            for (int i = 0; i < ClientApplication.runningProcesses.size(); i++)
+            for (int i = 0; i < pids.size(); i++)
             {
-                RunningAppProcessInfo info = ClientApplication.runningProcesses.get(i);
+                RunningAppProcessInfo info = pids.get(i);
                 if (processName.equals(info.processName))
                 {
                     return;
                 }
                 finish();
             }
-            // Reached only when no snapshot entry matched processName.
+            // Reached only when processName no longer runs.
             CustomAdapter.app.loadProcesses();
         }
         else if(v == uninstallButton)

@@ -95,18 +95,18 @@ public class ClientDialog extends Activity implements OnClickListener
                 }
             }
 
-            // Returns without a reload if processName is in the last snapshot. Earlier
+            // Returns without a reload if processName still runs after the kill. Earlier
             // non-matching entries have already called finish(), which does not stop the loop.
-            for (int i = 0; i < ClientApplication.runningProcesses.size(); i++)
+            for (int i = 0; i < pids.size(); i++)
             {
-                RunningAppProcessInfo info = ClientApplication.runningProcesses.get(i);
+                RunningAppProcessInfo info = pids.get(i);
                 if (processName.equals(info.processName))
                 {
                     return;
                 }
                 finish();
             }
-            // Reached only when no snapshot entry matched processName.
+            // Reached only when processName no longer runs.
             CustomAdapter.app.loadProcesses();
         }
         else if(v == negativeButton)

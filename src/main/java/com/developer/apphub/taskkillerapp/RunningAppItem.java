@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import com.developer.apphub.taskkillerapp.operations.InstalledAppFinder;
 import com.developer.apphub.taskkillerapp.operations.LaunchIntentFinder;
@@ -118,6 +121,18 @@ public class RunningAppItem implements Comparable{
 				launchIntent.addFlags(0x400000);
 		}
 		return launchIntent;
+	}
+
+	/**
+	 * The app's icon drawn into a bitmap of its own size, whatever kind of drawable it is (adaptive
+	 * and vector icons are not bitmaps).
+	 */
+	public Bitmap getIconBitmap(PackageManager pm){
+		Drawable icon = applicationInfo.loadIcon(pm);
+		Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		icon.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public String getLabel(){

@@ -103,18 +103,18 @@ import java.util.List;
                 }
             }
 
-            // Returns without a reload if processName is in SystemServices' last snapshot. Earlier
+            // Returns without a reload if processName still runs after the kill. Earlier
             // non-matching entries have already called finish(), which does not stop the loop.
-            for (int i = 0; i < SystemServices.runningProcesses.size(); i++)
+            for (int i = 0; i < pids.size(); i++)
             {
-                RunningAppProcessInfo info = SystemServices.runningProcesses.get(i);
+                RunningAppProcessInfo info = pids.get(i);
                 if (processName.equals(info.processName))
                 {
                     return;
                 }
                 finish();
             }
-            // Reached only when no snapshot entry matched processName.
+            // Reached only when processName no longer runs.
             com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter.ProcessStopHelper.loadProcesses();
         }
         else if(v == uninstallButton)

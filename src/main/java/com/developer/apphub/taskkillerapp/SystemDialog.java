@@ -94,18 +94,18 @@ public class SystemDialog extends Activity implements OnClickListener
                 }
             }
 
-            // Returns without a reload if processName is in the snapshot. Earlier non-matching
-            // entries have already called finish(), which does not stop the loop.
-            for (int i = 0; i < SystemServices.runningProcesses.size(); i++)
+            // Returns without a reload if processName still runs after the kill. Earlier
+            // non-matching entries have already called finish(), which does not stop the loop.
+            for (int i = 0; i < pids.size(); i++)
             {
-                RunningAppProcessInfo info = SystemServices.runningProcesses.get(i);
+                RunningAppProcessInfo info = pids.get(i);
                 if (processName.equals(info.processName))
                 {
                     return;
                 }
                 finish();
             }
-            // Reached only when no snapshot entry matched processName.
+            // Reached only when processName no longer runs.
             com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter.ProcessStopHelper.loadProcesses();
         }
         else if(v == negativeButton)

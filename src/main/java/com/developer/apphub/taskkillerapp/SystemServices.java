@@ -46,7 +46,7 @@ import java.util.TreeMap;
 public class SystemServices extends ActionBarBaseActivity implements OnClickListener
 					,OnItemClickListener
 {
-	private ArrayList<RunningAppItem> apps;
+	private ArrayList<RunningAppItem> apps=new ArrayList<RunningAppItem>();
 	com.developer.apphub.taskkillerapp.operations.ProcessFilter appStore=null;
 	private InstalledAppFinder infoProvider=null;
 	private PackageManager packageManager;
@@ -148,7 +148,9 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 			
 			runningProcesses = activityManager.getRunningAppProcesses();
 	        
-	        apps=new ArrayList<RunningAppItem>();
+	        // Each load fills its own list and publishes it as apps when done, so loads that
+	        // overlap don't mix.
+	        ArrayList<RunningAppItem> apps=new ArrayList<RunningAppItem>();
 
 			// Runs on the load thread. Only system apps that declare at least one activity end up
 			// in the list.
@@ -156,7 +158,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 				try {
 					// The first package of the process decides whether it counts as a system app.
 					// A package that cannot be found skips the whole process.
-					currentPackageInfo = packageManager.getPackageInfo(info.pkgList[0], PackageManager.GET_ACTIVITIES);
+					PackageInfo currentPackageInfo = packageManager.getPackageInfo(info.pkgList[0], PackageManager.GET_ACTIVITIES);
 
 					if(isSystemApp(currentPackageInfo)){
 						RunningAppItem app = new RunningAppItem(this, info);
@@ -180,7 +182,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 								if(memory>=1024)
 								app.setMemoryText(String.format("%.2f", ((float)memory/1024.0f))+"MB");
 								else
-								app.setMemoryText(String.format("%.2f", (0.0f))+"KB");
+								app.setMemoryText(String.format("%.2f", ((float)memory))+"KB");
 							}
 						}
 
@@ -196,6 +198,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 
 			}
 
+			this.apps=apps;
 			if(apps.size()==0)
 		{
 			Message message=new Message();
@@ -345,9 +348,9 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 			long id) {
 		Log.d("SystemServices", "on click item is called in SystemServices");
 		
-		// position indexes apps, which must keep the same order as the adapter's list. Both come
-		// from the sorted apps list.
-		Dialog dialog=SystemOperationMenu.createDialog(this, apps.get(position));
+		// The item is read from the tapped row's tag, so it is the one that row shows even while a
+		// reload replaces apps.
+		Dialog dialog=SystemOperationMenu.createDialog(this, (RunningAppItem) view.findViewById(R.id.clientApplication_layout).getTag());
 		dialog.show();
 	}
 	

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +40,7 @@ public class ClientApplicationTest {
                 .apply();
         ClientApplication activity = open();
         ListView list = Device.list(activity, 3);
-        String[][] expected = {{"Alpha", "2.50MB"}, {"Bravo", "0.00KB"}, {"Charlie", "3.50MB"}};
+        String[][] expected = {{"Alpha", "2.50MB"}, {"Bravo", "800.00KB"}, {"Charlie", "3.50MB"}};
         for (int i = 0; i < 3; i++) {
             View row = Device.row(list, i);
             assertEquals(expected[i][0], Device.text(row, R.id.textView_custom_services));
@@ -62,11 +64,17 @@ public class ClientApplicationTest {
     }
 
     @Test
-    public void killsTheTickedAppsAndReloads() throws Exception {
+    public void keepsTicksAcrossRecycledRowsAndKillsTheTickedApps() throws Exception {
         new Device().app("com.a", "Alpha", false, 11, 2048, "A").app("com.b", "Bravo", false, 12, 2048, "B").apply();
         ClientApplication activity = open();
         ListView list = Device.list(activity, 2);
-        Device.row(list, 0).findViewById(R.id.checkBox_custom_check).performClick();
+        View row = Device.row(list, 0);
+        CheckBox box = row.findViewById(R.id.checkBox_custom_check);
+        box.performClick();
+        list.getAdapter().getView(1, row, list);
+        assertFalse(box.isChecked());
+        list.getAdapter().getView(0, row, list);
+        assertTrue(box.isChecked());
         // Alpha is gone once killed, so the reload lists Bravo alone
         new Device().app("com.b", "Bravo", false, 12, 2048, "B").apply();
         activity.findViewById(R.id.clientApplication_kill_process).performClick();
@@ -77,10 +85,18 @@ public class ClientApplicationTest {
     @Test
     public void killWithNothingTickedAsksForASelection() throws Exception {
         new Device().app("com.a", "Alpha", false, 11, 2048, "A").apply();
+        // a tick left on a list that was closed does not carry over to a new one
+        ActivityController<ClientApplication> closed = Robolectric.buildActivity(ClientApplication.class).setup();
+        Device.row(Device.list(closed.get(), 1), 0).findViewById(R.id.checkBox_custom_check).performClick();
+        closed.pause().stop().destroy();
         ClientApplication activity = open();
         Device.list(activity, 1);
         activity.findViewById(R.id.clientApplication_kill_process).performClick();
         assertEquals("select the process to kill", ShadowToast.getTextOfLatestToast());
+        assertNull(Device.killed());
+
+        // before the first load has finished there is nothing to kill
+        Robolectric.buildActivity(ClientApplication.class).create().get().findViewById(R.id.clientApplication_kill_process).performClick();
         assertNull(Device.killed());
     }
 
@@ -106,6 +122,20 @@ public class ClientApplicationTest {
         // a tap on the list item opens the same menu
         shadowOf(list).performItemClick(0);
         assertEquals(5, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+    }
+
+    @Test
+    public void anItemTapWhileAReloadRunsActsOnTheShownRow() throws Exception {
+        new Device().app("com.a", "Alpha", false, 11, 2048, "A").app("com.b", "Bravo", false, 12, 2048, "B").apply();
+        ClientApplication activity = open();
+        ListView list = Device.list(activity, 2);
+        Object shown = activity.processAdapter;
+        new Device().app("com.b", "Bravo", false, 12, 2048, "B").apply();
+        activity.loadProcesses();
+        Device.loaded(() -> activity.processAdapter != shown);
+        list.performItemClick(Device.row(list, 0), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("Alpha", shadowOf(activity).getNextStartedActivity().getStringExtra("abc"));
     }
 
     @Test
@@ -144,6 +174,17 @@ public class ClientApplicationTest {
         ClientDialog cancelled = Robolectric.buildActivity(ClientDialog.class, intent).setup().get();
         cancelled.findViewById(R.id.button_negative_dialog).performClick();
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void appsWithADrawnIconOpenTheirDialogAndDetails() throws Exception {
+        new Device().app("com.a", "Alpha", false, 11, 2048, "A").drawnIcon("com.a").apply();
+        ClientApplication activity = open();
+        View row = Device.row(Device.list(activity, 1), 0);
+        row.findViewById(R.id.imageView_custom_stop).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra("Image"));
+        Device.menu(row, 3);
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra("Image"));
     }
 
     @Test

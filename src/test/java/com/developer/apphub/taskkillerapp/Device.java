@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -80,6 +81,14 @@ class Device {
         return this;
     }
 
+    /** Gives the package installed last an icon that is drawn, not a bitmap (as adaptive and vector icons are). */
+    Device drawnIcon(String pkg) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setSize(4, 4);
+        shadowOf(context().getPackageManager()).addDrawableResolution(pkg, icon - 1, shape);
+        return this;
+    }
+
     /** Gives the package a launcher entry for this activity. */
     Device launcher(String pkg, String activity) {
         ResolveInfo ri = new ResolveInfo();
@@ -119,6 +128,12 @@ class Device {
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
         });
         return activity.findViewById(R.id.listView_client_services);
+    }
+
+    /** Waits, without running the main looper, until the load thread has finished. */
+    static void loaded(BooleanSupplier finished) throws InterruptedException {
+        for (int i = 0; i < 200 && !finished.getAsBoolean(); i++)
+            Thread.sleep(50);
     }
 
     static String text(View view, int id) {

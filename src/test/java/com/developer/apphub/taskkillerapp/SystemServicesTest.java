@@ -2,6 +2,7 @@ package com.developer.apphub.taskkillerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,7 @@ public class SystemServicesTest {
         assertEquals("Phone", Device.text(Device.row(list, 0), R.id.textView_custom_services));
         assertEquals("2.50MB", Device.text(Device.row(list, 0), R.id.textView_custom_memory));
         assertEquals("Settings", Device.text(Device.row(list, 1), R.id.textView_custom_services));
-        assertEquals("0.00KB", Device.text(Device.row(list, 1), R.id.textView_custom_memory));
+        assertEquals("800.00KB", Device.text(Device.row(list, 1), R.id.textView_custom_memory));
         assertNotNull(activity.appStore.findEntry("java"));
     }
 
@@ -51,6 +54,10 @@ public class SystemServicesTest {
     @Test
     public void keepsTicksAcrossRecycledRowsAndKillsTheTickedApps() throws Exception {
         new Device().app("com.sys.a", "Phone", true, 11, 2048, "P").app("com.sys.b", "Settings", true, 12, 2048, "S").apply();
+        // before the first load has finished there is nothing to kill
+        Robolectric.buildActivity(SystemServices.class).create().get().findViewById(R.id.clientApplication_kill_process).performClick();
+        assertNull(Device.killed());
+
         SystemServices activity = open();
         ListView list = Device.list(activity, 2);
         View row = Device.row(list, 0);
@@ -60,6 +67,11 @@ public class SystemServicesTest {
         assertEquals(false, box.isChecked());
         list.getAdapter().getView(0, row, list);
         assertTrue(box.isChecked());
+        // unticked, Phone is no longer to be killed
+        box.performClick();
+        activity.findViewById(R.id.clientApplication_kill_process).performClick();
+        assertNull(Device.killed());
+        box.performClick();
 
         new Device().app("com.sys.b", "Settings", true, 12, 2048, "S").apply();
         activity.findViewById(R.id.clientApplication_kill_process).performClick();
@@ -67,6 +79,16 @@ public class SystemServicesTest {
         Device.list(activity, 1);
 
         activity.findViewById(R.id.clientApplication_kill_process).performClick();
+        assertEquals("select the process to kill", ShadowToast.getTextOfLatestToast());
+
+        // a tick left on a list that was closed does not carry over to a new one
+        ActivityController<SystemServices> closed = Robolectric.buildActivity(SystemServices.class).setup();
+        Device.row(Device.list(closed.get(), 1), 0).findViewById(R.id.checkBox_custom_check).performClick();
+        closed.pause().stop().destroy();
+        SystemServices next = open();
+        Device.list(next, 1);
+        ShadowToast.reset();
+        next.findViewById(R.id.clientApplication_kill_process).performClick();
         assertEquals("select the process to kill", ShadowToast.getTextOfLatestToast());
     }
 
@@ -89,6 +111,20 @@ public class SystemServicesTest {
     }
 
     @Test
+    public void anItemTapWhileAReloadRunsActsOnTheShownRow() throws Exception {
+        new Device().app("com.sys.a", "Phone", true, 11, 2048, "P").app("com.sys.b", "Settings", true, 12, 2048, "S").apply();
+        SystemServices activity = open();
+        ListView list = Device.list(activity, 2);
+        Object shown = activity.adapter;
+        new Device().app("com.sys.b", "Settings", true, 12, 2048, "S").apply();
+        activity.loadApps();
+        Device.loaded(() -> activity.adapter != shown);
+        list.performItemClick(Device.row(list, 0), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("Phone", shadowOf(activity).getNextStartedActivity().getStringExtra("abc"));
+    }
+
+    @Test
     public void stopIconDialogKillsOrCancels() throws Exception {
         new Device().app("com.sys.a", "Phone", true, 11, 2048, "P").apply();
         SystemServices activity = open();
@@ -104,6 +140,17 @@ public class SystemServicesTest {
         SystemDialog cancelled = Robolectric.buildActivity(SystemDialog.class, intent).setup().get();
         cancelled.findViewById(R.id.button_negative_dialog).performClick();
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void appsWithADrawnIconOpenTheirDialogAndDetails() throws Exception {
+        new Device().app("com.sys.a", "Phone", true, 11, 2048, "P").drawnIcon("com.sys.a").apply();
+        SystemServices activity = open();
+        View row = Device.row(Device.list(activity, 1), 0);
+        row.findViewById(R.id.imageView_custom_stop).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra("Image"));
+        Device.menu(row, 3);
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra("Image"));
     }
 
     @Test

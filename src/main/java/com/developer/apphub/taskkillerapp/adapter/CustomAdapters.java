@@ -45,6 +45,8 @@ public class CustomAdapters {
 			items = results;
 			app = context;
 			packageManager = context.getPackageManager();
+			// A new list starts with nothing ticked.
+			ClientApplication.setSelectedItems(checkedItems);
 		}
 
 		public int getCount() {
@@ -107,6 +109,10 @@ public class CustomAdapters {
 			holder.rowLayout.setTag(currentItem);
 			holder.memoryText.setText(memory);
 
+			// The tick shows whether this item is checked. The old listener is dropped first, so
+			// restoring the tick is not taken for a tap.
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(checkedItems.contains(currentItem));
 			// New listeners replace the previous ones each time the row is bound.
 			holder.checkBox
 					.setOnCheckedChangeListener(new CustomCheckListener(

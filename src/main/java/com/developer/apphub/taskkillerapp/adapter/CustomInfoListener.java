@@ -2,7 +2,6 @@ package com.developer.apphub.taskkillerapp.adapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
 
@@ -34,12 +33,7 @@ class CustomInfoListener implements View.OnClickListener {
 
         Log.d("CustomAdpater", "name is :" + adapter.currentItem.getLabel());
 
-        // The cast requires the icon to be a BitmapDrawable. Any other drawable type throws
-        // ClassCastException here.
-        BitmapDrawable bitmapDrawable =
-
-                (BitmapDrawable) adapter.currentItem.getApplicationInfo().loadIcon(CustomAdapter.packageManager);
-        Bitmap dialogImage = bitmapDrawable.getBitmap();
+        Bitmap dialogImage = adapter.currentItem.getIconBitmap(CustomAdapter.packageManager);
 
         Intent dialogIntent = new Intent(CustomAdapter.app,
                 ClientDialog.class);

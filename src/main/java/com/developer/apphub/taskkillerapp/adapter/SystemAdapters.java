@@ -42,6 +42,8 @@ public class SystemAdapters {
 			items = results;
 			app = context;
 			packageManager=context.getPackageManager();
+			// A new list starts with nothing ticked.
+			SystemServices.setSelectedApps(checkedItems);
 		}
 		public int getCount() {
 			return items.size();

@@ -35,7 +35,9 @@ import com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemViewHolde
         adapter.currentItem.setSelected(buttonView.isChecked());
 
         if (buttonView.isChecked()) {
-            adapter.checkedItems.add(adapter.currentItem);
+            // Restoring the tick of a recycled row fires this too; the item is listed once.
+            if (!adapter.checkedItems.contains(adapter.currentItem))
+                adapter.checkedItems.add(adapter.currentItem);
             SystemServices.setSelectedApps(adapter.checkedItems);
         } else {
             adapter.checkedItems.remove(adapter.currentItem);

@@ -2,7 +2,6 @@ package com.developer.apphub.taskkillerapp.adapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
 
@@ -33,12 +32,7 @@ class SystemInfoListener implements View.OnClickListener {
 
         Log.d("CustomAdapter1", "name is :" + adapter.currentItem.getLabel());
 
-        // Requires the icon to be a BitmapDrawable. Any other drawable type throws
-        // ClassCastException.
-        BitmapDrawable bitmapDrawable =
-
-                (BitmapDrawable) adapter.currentItem.getApplicationInfo().loadIcon(SystemAdapter.packageManager);
-        Bitmap bmp = bitmapDrawable.getBitmap();
+        Bitmap bmp = adapter.currentItem.getIconBitmap(SystemAdapter.packageManager);
 
         Intent dialogIntent = new Intent(SystemAdapter.app,
                 SystemDialog.class);

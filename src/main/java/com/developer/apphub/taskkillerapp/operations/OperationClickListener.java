@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -43,6 +42,7 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
                     try {
                         OperationMenu.intent = task.getLaunchIntent();
                     } catch (PackageManager.NameNotFoundException e) {
+                        OperationMenu.intent = null;
                         e.printStackTrace();
                     }
                     // With no launch intent there is nothing to start, so the user gets a toast
@@ -91,9 +91,8 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
                 String label = task.getLabel();
                 String size = task.getMemoryText();
 
-                // The cast requires the app icon to be a BitmapDrawable; the icon is loaded
-                // through the adapter's static PackageManager.
-                Bitmap bitmap = ((BitmapDrawable) task.getApplicationInfo().loadIcon(CustomAdapters.CustomAdapter.packageManager)).getBitmap();
+                // The icon is loaded through the adapter's static PackageManager.
+                Bitmap bitmap = task.getIconBitmap(CustomAdapters.CustomAdapter.packageManager);
 
                 try {
                     // The process name is used as the package name here; a name that is not an
@@ -101,7 +100,7 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
                     OperationMenu.versionName = application.getApplicationContext().getPackageManager().getPackageInfo(task.getProcessInfo().processName, 0).versionName;
                     System.out.println("version name is :....." + OperationMenu.versionName);
                 } catch (PackageManager.NameNotFoundException e) {
-
+                    OperationMenu.versionName = null;
                     e.printStackTrace();
                 }
 

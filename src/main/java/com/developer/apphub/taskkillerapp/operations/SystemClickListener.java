@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -43,6 +42,7 @@ final class SystemClickListener implements DialogInterface.OnClickListener {
                     try {
                         SystemOperationMenu.intent = task.getLaunchIntent();
                     } catch (PackageManager.NameNotFoundException e) {
+                        SystemOperationMenu.intent = null;
                         e.printStackTrace();
                     }
                     // With no launch intent there is nothing to open, so the user gets a toast and
@@ -91,16 +91,15 @@ final class SystemClickListener implements DialogInterface.OnClickListener {
                 String label = task.getLabel();
                 String size = task.getMemoryText();
 
-                // The cast requires the icon to be a BitmapDrawable; it is loaded through
-                // SystemAdapter's static PackageManager.
-                Bitmap bitmap = ((BitmapDrawable) task.getApplicationInfo().loadIcon(SystemAdapters.SystemAdapter.packageManager)).getBitmap();
+                // The icon is loaded through SystemAdapter's static PackageManager.
+                Bitmap bitmap = task.getIconBitmap(SystemAdapters.SystemAdapter.packageManager);
 
                 try {
                     // The process name is passed as a package name; if no such package exists, the
                     // catch is taken.
                     SystemOperationMenu.versionName = application.getApplicationContext().getPackageManager().getPackageInfo(task.getProcessInfo().processName, 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
-
+                    SystemOperationMenu.versionName = null;
                     e.printStackTrace();
                 }
 
