@@ -58,7 +58,6 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
     public static ActivityManager activityManager = null;
     com.developer.apphub.taskkillerapp.operations.ProcessFilter processFilter = null;
     private PackageManager packageManager;
-    private PackageInfo packageInfo;
     private InstalledAppFinder processChecker = null;
     private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();
 

@@ -64,7 +64,6 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 	// removes entries from it, so the list handed in must support removal.
 	private static List<RunningAppItem> selectedApps=new ArrayList<RunningAppItem>();
 	 public static List<RunningAppProcessInfo> runningProcesses;
-	 private PackageInfo currentPackageInfo;
 	
 	/**Sets up the layout, the interstitial ad and the kill button
 	 */
