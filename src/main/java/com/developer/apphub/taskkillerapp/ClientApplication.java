@@ -157,10 +157,9 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
             RunningAppProcessInfo processInformation = i.next();
             try
             {
-                // Only the first package of each process is checked. The flag 1 is
-                // PackageManager.GET_ACTIVITIES. A package missing here throws
-                // NameNotFoundException, which skips only this process.
-                PackageInfo packageInfo = packageManager.getPackageInfo(processInformation.pkgList[0],1);
+                // Only the first package of each process is checked. A package missing here
+                // throws NameNotFoundException, which skips only this process.
+                PackageInfo packageInfo = packageManager.getPackageInfo(processInformation.pkgList[0],PackageManager.GET_ACTIVITIES);
                 if(!isSystemApp(packageInfo))
                 {
                     RunningAppItem selectedItem = new RunningAppItem(this,processInformation);

@@ -110,15 +110,15 @@ public class RunningAppItem implements Comparable{
 			// cloneFilter keeps only the parts used for filter matching, such as action,
 			// categories and component.
 			launchIntent = launchIntent.cloneFilter();
-			launchIntent.addFlags(0x400000);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		}else if(packageInfo.activities.length == 1){
 			launchIntent = new Intent("android.intent.action.MAIN");
-			launchIntent.addFlags(0x400000);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			launchIntent.setClassName(packageInfo.packageName, packageInfo.activities[0].name);
 		}else{
 			launchIntent = LaunchIntentFinder.findLaunchIntent(packageInfo.packageName, packageManager);
 			if(launchIntent != null)
-				launchIntent.addFlags(0x400000);
+				launchIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		}
 		return launchIntent;
 	}
