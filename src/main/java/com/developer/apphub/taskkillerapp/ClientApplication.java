@@ -58,7 +58,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
     public static ActivityManager activityManager = null;
     com.developer.apphub.taskkillerapp.operations.ProcessFilter processFilter = null;
     private PackageManager packageManager;
-    private InstalledAppFinder processChecker = null;
+    private InstalledAppFinder infoProvider = null;
     private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();
 
     private ArrayList<RunningAppItem> processes = new ArrayList<RunningAppItem>();
@@ -131,7 +131,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
 
         // Turned off again by LoadFinishReceiver.
         setProgressBarIndeterminateVisibility(Boolean.TRUE);
-        processChecker = new InstalledAppFinder(this);
+        infoProvider = new InstalledAppFinder(this);
         // The list is attached to the view only when this broadcast arrives, so the receiver is
         // registered before the load below starts. It is unregistered in onStop.
         IntentFilter filter = new IntentFilter("com.girnar.KillApps.ACTION_LOADFINISH");
@@ -162,14 +162,14 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                 PackageInfo packageInfo = packageManager.getPackageInfo(processInformation.pkgList[0],PackageManager.GET_ACTIVITIES);
                 if(!isSystemApp(packageInfo))
                 {
-                    RunningAppItem selectedItem = new RunningAppItem(this,processInformation);
+                    RunningAppItem item = new RunningAppItem(this,processInformation);
 
                     // Processes whose application info cannot be resolved are dropped without
                     // reading their memory.
-                    if(selectedItem.fetchApplicationInfo(processChecker) != null){
-                        selectedItem.loadPackageInfo();
+                    if(item.fetchApplicationInfo(infoProvider) != null){
+                        item.loadPackageInfo();
 
-                        selectedItem.loadCacheEntry(processFilter);
+                        item.loadCacheEntry(processFilter);
 
                         // The map only ever holds this one pid, so the loops below query the
                         // memory of exactly one process.
@@ -193,9 +193,9 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                                     memValue = (total*1.0f)/1024;
                                     // The entry labelled "Kill Apps" gets no memory text; it is
                                     // also kept out of the list below.
-                                    if(!selectedItem.getLabel().equalsIgnoreCase("Kill Apps"))
+                                    if(!item.getLabel().equalsIgnoreCase("Kill Apps"))
                                     {
-                                        selectedItem.setMemoryText(String.format("%.2f", memValue) + "MB");
+                                        item.setMemoryText(String.format("%.2f", memValue) + "MB");
                                         Log.d("ClientApplication", "memory is......" + memValue + "MB");
                                     }
                                 }
@@ -204,15 +204,15 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                                     // Below 1024 KB the value stays in kilobytes, so 800 KB
                                     // reads "800.00KB".
                                     memValue = total;
-                                    selectedItem.setMemoryText(String.format("%.2f", memValue) + "KB");
+                                    item.setMemoryText(String.format("%.2f", memValue) + "KB");
                                     Log.d("ClientApplication", "memory is......" + memValue + "KB");
                                 }
                             }
                         }
 
                         // only add the process if it has a launchable activity and is not labelled "Kill Apps"
-                        if(selectedItem.hasLaunchableActivity() && !selectedItem.getLabel().equalsIgnoreCase("Kill Apps"))
-                            processes.add(selectedItem);
+                        if(item.hasLaunchableActivity() && !item.getLabel().equalsIgnoreCase("Kill Apps"))
+                            processes.add(item);
                     }
                 }
             }

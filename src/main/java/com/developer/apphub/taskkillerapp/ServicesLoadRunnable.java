@@ -13,9 +13,9 @@ class ServicesLoadRunnable implements Runnable{
     }
 
     public void run(){
-        // appStore must be set before fetchRunningApps, which passes it to loadCacheEntry. The
-        // broadcast follows loading.
-        owner.appStore = new ProcessFilter();
+        // processFilter must be set before fetchRunningApps, which passes it to loadCacheEntry.
+        // The broadcast follows loading.
+        owner.processFilter = new ProcessFilter();
         owner.fetchRunningApps();
         Intent intent = new Intent("com.girnar.KillApps.ACTION_LOADFINISH");
         owner.sendBroadcast(intent);

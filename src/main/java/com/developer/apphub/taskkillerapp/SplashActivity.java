@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 
 public class SplashActivity extends Activity {
 
-    private final int startMode = 1;
+    private final int permissionRequestCode = 1;
     int splashDelay = 3000;
 
     protected void onCreate(Bundle savedInstanceState)
@@ -41,14 +41,13 @@ public class SplashActivity extends Activity {
         // The request is made unless the rationale flag is set for all four permissions.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.INTERNET) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_NETWORK_STATE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.KILL_BACKGROUND_PROCESSES) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RESTART_PACKAGES))
         {
-            // startMode is the request code, 1.
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.INTERNET,
                     Manifest.permission.KILL_BACKGROUND_PROCESSES,
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.RESTART_PACKAGES
-            }, startMode);
+            }, permissionRequestCode);
         }
     }
 }

@@ -47,7 +47,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 					,OnItemClickListener
 {
 	private ArrayList<RunningAppItem> apps=new ArrayList<RunningAppItem>();
-	com.developer.apphub.taskkillerapp.operations.ProcessFilter appStore=null;
+	com.developer.apphub.taskkillerapp.operations.ProcessFilter processFilter=null;
 	private InstalledAppFinder infoProvider=null;
 	private PackageManager packageManager;
 	private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();
@@ -163,7 +163,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 						RunningAppItem app = new RunningAppItem(this, info);
 						app.fetchApplicationInfo(infoProvider);
 						app.loadPackageInfo();
-						app.loadCacheEntry(appStore);
+						app.loadCacheEntry(processFilter);
 
 						// The map holds one pid, so myPids has length one and memory is queried
 						// for this process only.

@@ -40,7 +40,7 @@ public class SystemServicesTest {
         assertEquals("2.50MB", Device.text(Device.row(list, 0), R.id.textView_custom_memory));
         assertEquals("Settings", Device.text(Device.row(list, 1), R.id.textView_custom_services));
         assertEquals("800.00KB", Device.text(Device.row(list, 1), R.id.textView_custom_memory));
-        assertNotNull(activity.appStore.findEntry("java"));
+        assertNotNull(activity.processFilter.findEntry("java"));
     }
 
     @Test

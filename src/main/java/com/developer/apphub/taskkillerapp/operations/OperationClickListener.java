@@ -87,7 +87,7 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
             case 3:
                 Intent postintent = new Intent(application, ClientDescription.class);
 
-                String str = task.getProcessInfo().processName;
+                String processName = task.getProcessInfo().processName;
                 String label = task.getLabel();
                 String size = task.getMemoryText();
 
@@ -109,7 +109,7 @@ final class OperationClickListener implements DialogInterface.OnClickListener {
 
                 postintent.putExtra("Image", bitmap);
 
-                postintent.putExtra("Process", str);
+                postintent.putExtra("Process", processName);
 
                 postintent.putExtra("abc", label);
 

@@ -87,7 +87,7 @@ final class SystemClickListener implements DialogInterface.OnClickListener {
             case 3:
                 Intent postintent = new Intent(application, SystemDescription.class);
 
-                String str = task.getProcessInfo().processName;
+                String processName = task.getProcessInfo().processName;
                 String label = task.getLabel();
                 String size = task.getMemoryText();
 
@@ -108,7 +108,7 @@ final class SystemClickListener implements DialogInterface.OnClickListener {
 
                 postintent.putExtra("Image", bitmap);
 
-                postintent.putExtra("Process", str);
+                postintent.putExtra("Process", processName);
 
                 postintent.putExtra("abc", label);
 
