@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.developer.apphub.taskkillerapp.adapter.CustomAdapters.CustomAdapter;
 import com.developer.apphub.taskkillerapp.operations.InstalledAppFinder;
 import com.developer.apphub.taskkillerapp.operations.OperationMenu;
+import com.developer.apphub.taskkillerapp.operations.ProcessFilter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -56,7 +57,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
      * those screens depend on this activity having been created.
      */
     public static ActivityManager activityManager = null;
-    com.developer.apphub.taskkillerapp.operations.ProcessFilter processFilter = null;
+    ProcessFilter processFilter = null;
     private PackageManager packageManager;
     private InstalledAppFinder infoProvider = null;
     private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();

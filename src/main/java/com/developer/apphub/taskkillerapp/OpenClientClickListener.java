@@ -3,7 +3,7 @@ package com.developer.apphub.taskkillerapp;
 import android.content.Intent;
 import android.view.View;
 
-class OpenClientClickListener implements android.view.View.OnClickListener{
+class OpenClientClickListener implements View.OnClickListener{
 
     final MainActivity owner;
 

@@ -112,7 +112,7 @@ public class RunningAppItem implements Comparable{
 			launchIntent = launchIntent.cloneFilter();
 			launchIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		}else if(packageInfo.activities.length == 1){
-			launchIntent = new Intent("android.intent.action.MAIN");
+			launchIntent = new Intent(Intent.ACTION_MAIN);
 			launchIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			launchIntent.setClassName(packageInfo.packageName, packageInfo.activities[0].name);
 		}else{

@@ -33,13 +33,13 @@ public class SplashActivity extends Activity {
     private boolean hasKillPermission()
     {
         // Only this permission decides whether to request; the others are requested alongside it.
-        return ContextCompat.checkSelfPermission(this,android.Manifest.permission.KILL_BACKGROUND_PROCESSES) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this,Manifest.permission.KILL_BACKGROUND_PROCESSES) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions()
     {
         // The request is made unless the rationale flag is set for all four permissions.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.INTERNET) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_NETWORK_STATE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.KILL_BACKGROUND_PROCESSES) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RESTART_PACKAGES))
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.INTERNET) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_NETWORK_STATE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.KILL_BACKGROUND_PROCESSES) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RESTART_PACKAGES))
         {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_NETWORK_STATE,

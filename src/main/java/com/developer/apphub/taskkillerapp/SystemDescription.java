@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter;
+
 import java.util.List;
 
 /**
@@ -115,7 +117,7 @@ import java.util.List;
                 finish();
             }
             // Reached only when processName no longer runs.
-            com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter.ProcessStopHelper.loadProcesses();
+            SystemAdapter.ProcessStopHelper.loadProcesses();
         }
         else if(v == uninstallButton)
         {

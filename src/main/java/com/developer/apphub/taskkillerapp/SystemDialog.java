@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter;
+
 import java.util.List;
 
 /**
@@ -106,7 +108,7 @@ public class SystemDialog extends Activity implements OnClickListener
                 finish();
             }
             // Reached only when processName no longer runs.
-            com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter.ProcessStopHelper.loadProcesses();
+            SystemAdapter.ProcessStopHelper.loadProcesses();
         }
         else if(v == negativeButton)
         {

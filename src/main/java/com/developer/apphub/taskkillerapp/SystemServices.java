@@ -27,7 +27,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter;
 import com.developer.apphub.taskkillerapp.operations.InstalledAppFinder;
+import com.developer.apphub.taskkillerapp.operations.ProcessFilter;
 import com.developer.apphub.taskkillerapp.operations.SystemOperationMenu;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -47,13 +49,13 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 					,OnItemClickListener
 {
 	private ArrayList<RunningAppItem> apps=new ArrayList<RunningAppItem>();
-	com.developer.apphub.taskkillerapp.operations.ProcessFilter processFilter=null;
+	ProcessFilter processFilter=null;
 	private InstalledAppFinder infoProvider=null;
 	private PackageManager packageManager;
 	private BroadcastReceiver loadFinishReceiver = new LoadFinishReceiver();
 	boolean hasApps;
 	InterstitialAd interstitialAd;
-	com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter adapter; 
+	SystemAdapter adapter; 
 	Handler handler=new ServicesHandler(this);
 	
 	boolean appsLoaded;
@@ -221,7 +223,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 			handler.sendMessage(message);
 			// Must exist before this method returns: the load-finish broadcast is sent right
 			// after, and the receiver installs this adapter.
-			adapter=new com.developer.apphub.taskkillerapp.adapter.SystemAdapters.SystemAdapter(
+			adapter=new SystemAdapter(
 					SystemServices.this, apps);
 		}
 	
