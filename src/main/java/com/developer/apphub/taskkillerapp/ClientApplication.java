@@ -118,7 +118,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
      */
     public void loadProcesses()
     {
-        (new Thread(new ClientLoadRunnable(this))).start();
+        new Thread(new ClientLoadRunnable(this)).start();
     }
 
     public void onConfigurationChanged(Configuration newConfig)
@@ -131,7 +131,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
         super.onResume();
 
         // Turned off again by LoadFinishReceiver.
-        setProgressBarIndeterminateVisibility(Boolean.TRUE);
+        setProgressBarIndeterminateVisibility(true);
         infoProvider = new InstalledAppFinder(this);
         // The list is attached to the view only when this broadcast arrives, so the receiver is
         // registered before the load below starts. It is unregistered in onStop.
@@ -286,7 +286,7 @@ public class ClientApplication extends ActionBarBaseActivity implements OnClickL
                             // listed after killBackgroundProcesses.
                             if (info.processName.equals(processInformation.getProcessInfo().processName))
                             {
-                                Log.d("ClientApplication", "" + processInformation.getProcessInfo().processName + " is running");
+                                Log.d("ClientApplication", processInformation.getProcessInfo().processName + " is running");
                                 Toast.makeText(this,"Memory occupied by application is released",Toast.LENGTH_LONG).show();
                             }
                         }

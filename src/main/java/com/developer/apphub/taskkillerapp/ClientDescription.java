@@ -52,7 +52,6 @@ import java.util.List;
         // The title is sent under the key "abc"; senders must use the same key.
         title = bundle.getString("abc");
         size = bundle.getString("Size");
-        bundle.getString("VersionName");
         // This value is used as a process name in the checks below and as a package name for
         // killBackgroundProcesses and the uninstall URI.
         processName = bundle.getString("Process");
@@ -103,7 +102,7 @@ import java.util.List;
                 // closes.
                 if (info.processName.equals(processName))
                 {
-                    Log.d("Description", "" + processName + " is running");
+                    Log.d("Description", processName + " is running");
                     Toast.makeText(this, "Memory occupied by process is released", Toast.LENGTH_LONG).show();
                     finish();
                 }

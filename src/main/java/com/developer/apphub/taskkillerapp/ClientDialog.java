@@ -89,7 +89,7 @@ public class ClientDialog extends Activity implements OnClickListener
                 // A process still listed after the kill gets a toast and closes the dialog.
                 if (info.processName.equals(processName))
                 {
-                    Log.d("ClientDialog", "" + processName + " is running");
+                    Log.d("ClientDialog", processName + " is running");
                     Toast.makeText(this, "Memory occupied by process is released", Toast.LENGTH_LONG).show();
                     finish();
                 }

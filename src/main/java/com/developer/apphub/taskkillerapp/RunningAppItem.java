@@ -44,7 +44,6 @@ public class RunningAppItem implements Comparable{
 		cacheEntry = null;
 		applicationInfo = null;
 		packageInfo = null;
-		this.processInfo = null;
 		label = null;
 		memoryText = null;
 		launchIntent = null;
@@ -102,7 +101,6 @@ public class RunningAppItem implements Comparable{
 	public Intent getLaunchIntent() throws PackageManager.NameNotFoundException{
 		if(launchIntent != null)
 			return launchIntent;
-		launchIntent = null;
 		// Fallback order: the package's launch intent, then an explicit MAIN intent when there is
 		// exactly one activity, then LaunchIntentFinder. The result may be null.
 		launchIntent = packageManager.getLaunchIntentForPackage(packageInfo.packageName);

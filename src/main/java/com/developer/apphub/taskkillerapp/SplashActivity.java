@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
                 requestPermissions();
             }
         }
-        (new SplashDelayThread(this)).start();
+        new SplashDelayThread(this).start();
     }
 
     private boolean hasKillPermission()

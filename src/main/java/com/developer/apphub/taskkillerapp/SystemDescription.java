@@ -99,7 +99,7 @@ import java.util.List;
                 // A process still listed after the kill gets a toast and closes the screen.
                 if (info.processName.equals(processName))
                 {
-                    Log.d("Description", "" + processName + " is running");
+                    Log.d("Description", processName + " is running");
                     Toast.makeText(this, "Memory occupied by process is released", Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -90,7 +90,7 @@ public class SystemDialog extends Activity implements OnClickListener
                 // A process still listed after the kill gets a toast and closes the dialog.
                 if (info.processName.equals(processName))
                 {
-                    Log.d("SystemDialog", "" + processName + " is running");
+                    Log.d("SystemDialog", processName + " is running");
                     Toast.makeText(this, "Memory occupied by process is released", Toast.LENGTH_LONG).show();
                     finish();
                 }

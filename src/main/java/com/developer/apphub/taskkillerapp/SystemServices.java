@@ -181,7 +181,7 @@ public class SystemServices extends ActionBarBaseActivity implements OnClickList
 								// e.g. 2560 becomes "2.50MB".
 								int memory=pidMemoryInfo.getTotalPss();
 								if(memory>=1024)
-								app.setMemoryText(String.format("%.2f", ((float)memory/1024.0f))+"MB");
+								app.setMemoryText(String.format("%.2f", memory/1024.0f)+"MB");
 								else
 								app.setMemoryText(String.format("%.2f", ((float)memory))+"KB");
 							}

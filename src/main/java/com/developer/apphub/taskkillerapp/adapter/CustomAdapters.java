@@ -94,9 +94,7 @@ public class CustomAdapters {
 			convertView.setVisibility(View.VISIBLE);
 			currentName = currentItem.getLabel();
 			String memory = currentItem.getMemoryText();
-				
-			currentItem.getApplicationInfo().loadIcon(packageManager);
-			
+
 			holder.icon.setImageDrawable(currentItem.getApplicationInfo().loadIcon(packageManager));
 			holder.stopButton.setImageDrawable(app.getResources().
 					getDrawable(R.drawable.cross));
